@@ -1,0 +1,10 @@
+package com.fentato.sdk;
+
+import android.util.Log;
+
+public class TYRL {
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, "" + msg);
+	}
+}

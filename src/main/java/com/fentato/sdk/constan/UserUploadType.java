@@ -1,0 +1,5 @@
+package com.fentato.sdk.constan;
+
+public class UserUploadType {
+	public static final int UPGRADE = 3;
+}

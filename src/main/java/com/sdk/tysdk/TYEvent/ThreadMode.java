@@ -1,0 +1,5 @@
+package com.sdk.tysdk.TYEvent;
+
+public enum ThreadMode {
+	POSTING, MAIN
+}

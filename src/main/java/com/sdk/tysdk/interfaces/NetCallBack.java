@@ -1,0 +1,7 @@
+package com.sdk.tysdk.interfaces;
+
+public interface NetCallBack {
+	<T> void onInitSuccess(T t);
+
+	<T> void onInitFail(T t);
+}

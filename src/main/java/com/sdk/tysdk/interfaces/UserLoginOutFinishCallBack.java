@@ -1,0 +1,7 @@
+package com.sdk.tysdk.interfaces;
+
+import android.app.Activity;
+
+public interface UserLoginOutFinishCallBack {
+	Activity LoginOut();
+}

@@ -1,0 +1,8 @@
+package com.sdk.tysdk.utils;
+
+public class TYLog {
+
+	public static void e(String msg) {
+		LG.e("TYLOG", msg);
+	}
+}

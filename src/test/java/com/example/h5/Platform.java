@@ -1,0 +1,73 @@
+package com.example.h5;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.sdk.tysdk.db.shareprefreneces.PreferencesUtils;
+import com.sdk.tysdk.handle.NetHandler;
+import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.utils.Ry;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import platform.PlatformServer;
+
+/** Starts the platform stand-in for a test or the launcher, and drives the program as a user would. */
+public class Platform {
+
+	public static PlatformServer start() throws Exception {
+		TYAppService.token = null;
+		TYAppService.sNewInitSdkBean = null;
+		TYAppService.paymentListener = null;
+		TYAppService.usertyb = null;
+		TYAppService.rate = 1.0;
+		PlatformServer server = new PlatformServer();
+		NetHandler.BASE_URL = server.url();
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (network answers arrive from worker threads). */
+	public static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Starts MainActivity; it shows the SDK's login dialog once init data has come. */
+	public static ActivityController<MainActivity> launch() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null || TYAppService.token != null);
+		return controller;
+	}
+
+	/** Types into the login dialog and taps 登录. */
+	public static void login(String account, String password) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(Ry.id.tysdkn_login_account)).setText(account);
+		((EditText) dialog.findViewById(Ry.id.tysdkn_login_password)).setText(password);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** A started, logged-in game with the given account. */
+	public static MainActivity loggedIn(PlatformServer server, String account) {
+		server.addAccount(account, "pw123");
+		PreferencesUtils.saveisShowQuikLogin(RuntimeEnvironment.getApplication(), false);
+		MainActivity activity = launch().get();
+		login(account, "pw123");
+		waitFor(() -> TYAppService.token != null);
+		return activity;
+	}
+}
