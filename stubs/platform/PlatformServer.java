@@ -25,7 +25,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -43,10 +42,10 @@ public class PlatformServer {
 		String avatar = "";
 	}
 
-	static class Order {
+	public static class Order {
 		String orderNo, memId;
 		BigDecimal amount, realAmount;
-		boolean paid;
+		public boolean paid;
 	}
 
 	private final HttpServer server;

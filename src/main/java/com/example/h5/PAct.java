@@ -76,8 +76,8 @@ public class PAct extends Activity {
 		setContentView(R.layout.weiduan_pay);
 		View asdfasdfasd = findViewById(R.id.asdfasdfasd);
 		mParam = (TYPayParam) getIntent().getSerializableExtra("param");
-		onCreateView(asdfasdfasd);
 		TYAppService.rate = mParam.rate;
+		onCreateView(asdfasdfasd);
 	}
 
 	public void onCreateView(View view) {
@@ -425,7 +425,7 @@ public class PAct extends Activity {
 					NewInitSdkBean newInitSdkBean = TYAppService.sNewInitSdkBean;
 					if (newInitSdkBean != null) {
 						officialweixinconfig = Uri.encode(officialweixinconfig);
-						newInitSdkBean.getPayUrl(order_no, "" + payamount, officialweixinconfig);
+						AppUtils.openWebView(PAct.this, newInitSdkBean.getPayUrl(order_no, "" + payamount, officialweixinconfig));
 					}
 					finish();
 				}
