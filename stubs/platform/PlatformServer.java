@@ -145,10 +145,8 @@ public class PlatformServer {
 	private JsonObject answer(String path, Map<String, String> p, Account me) throws Exception {
 		switch (path) {
 			case "sdk/init": {
-				JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/platform/init.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-				for (String key : new String[]{"getpaypassword", "wxpayurl"}) {
-					data.addProperty(key, url() + data.get(key).getAsString().substring(1));
-				}
+				String text = new String(Files.readAllBytes(Paths.get("stubs/platform/init.json")), StandardCharsets.UTF_8);
+				JsonObject data = JsonParser.parseString(text.replace("BASE/", url())).getAsJsonObject();
 				for (Map.Entry<String, Long> time : newMsgTimes.entrySet()) {
 					data.addProperty(time.getKey(), time.getValue());
 				}

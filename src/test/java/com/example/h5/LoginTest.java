@@ -93,7 +93,7 @@ public class LoginTest {
 
 	@Test
 	public void roleUploadReachesTheServer() {
-		MainActivity activity = Platform.loggedIn(server, "demo");
+		MainActivity activity = Platform.loggedIn(server, "demo").get();
 		String memId = TYAppService.tyuserinfo.mem_id;
 		new JSInterface(activity).uploadInfo("1|30|2|500|Hero|7|Zone 7|r42|Guild");
 		Platform.waitFor(() -> server.roles.containsKey(memId));
@@ -106,7 +106,7 @@ public class LoginTest {
 
 	@Test
 	public void backKeyLogsOutOnce() {
-		MainActivity activity = Platform.loggedIn(server, "demo");
+		MainActivity activity = Platform.loggedIn(server, "demo").get();
 		String token = TYAppService.token;
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Platform.waitFor(() -> !server.sessions.containsKey(token));
@@ -116,7 +116,7 @@ public class LoginTest {
 		assertTrue(activity.isFinishing());
 		int calls = server.calls.size();
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Platform.waitFor(() -> false);
+		Platform.settle();
 		assertEquals(calls, server.calls.size());
 	}
 }

@@ -40,7 +40,7 @@ public class PActTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Platform.start();
-		game = Platform.loggedIn(server, "demo");
+		game = Platform.loggedIn(server, "demo").get();
 		server.setRate(0.8, false, true, true, true);
 		server.addOrder("ord-1", "60");
 	}
@@ -88,7 +88,7 @@ public class PActTest {
 		ShadowToast.reset();
 		new TYJS(game, game.mWebView).changeActivity("{\"action\":\"other\",\"params\":{}}");
 		new TYJS(game, game.mWebView).changeActivity("not json");
-		Platform.waitFor(() -> false);
+		Platform.settle();
 		assertNull(shadowOf(game).getNextStartedActivity());
 		assertNull(ShadowToast.getLatestToast());
 	}

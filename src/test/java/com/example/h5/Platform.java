@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.sdk.tysdk.db.shareprefreneces.PreferencesUtils;
 import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.ui.buoy.FloatViewImpl;
 import com.sdk.tysdk.utils.Ry;
 
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ public class Platform {
 		TYAppService.paymentListener = null;
 		TYAppService.usertyb = null;
 		TYAppService.rate = 1.0;
+		FloatViewImpl.getInstance(null).disHiddenMsgTip(true);
 		PlatformServer server = new PlatformServer();
 		NetHandler.BASE_URL = server.url();
 		return server;
@@ -46,6 +48,18 @@ public class Platform {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Lets answers that are on their way arrive. */
+	public static void settle() {
+		for (int i = 0; i < 30; i++) {
+			waitFor(() -> true);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
 	/** Starts MainActivity; it shows the SDK's login dialog once init data has come. */
 	public static ActivityController<MainActivity> launch() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -62,12 +76,12 @@ public class Platform {
 	}
 
 	/** A started, logged-in game with the given account. */
-	public static MainActivity loggedIn(PlatformServer server, String account) {
+	public static ActivityController<MainActivity> loggedIn(PlatformServer server, String account) {
 		server.addAccount(account, "pw123");
 		PreferencesUtils.saveisShowQuikLogin(RuntimeEnvironment.getApplication(), false);
-		MainActivity activity = launch().get();
+		ActivityController<MainActivity> controller = launch();
 		login(account, "pw123");
 		waitFor(() -> TYAppService.token != null);
-		return activity;
+		return controller;
 	}
 }

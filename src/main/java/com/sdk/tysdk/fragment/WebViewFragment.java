@@ -1,11 +1,36 @@
 package com.sdk.tysdk.fragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.widget.TextView;
 
+import com.sdk.tysdk.TYEvent.TYEvent;
+import com.sdk.tysdk.bean.TYWebParam;
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
-
+import com.sdk.tysdk.interfaces.OnLoad;
+import com.sdk.tysdk.ui.TYActivity;
+import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.utils.AppUtils;
+import com.sdk.tysdk.utils.JsonUtil;
+import com.sdk.tysdk.utils.Ry;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * 用户中心网页；页面通过 tysdk.changeActivity('{"action":"QQEvent","params":{"qq":"..."}}') 调用 SDK
+ */
 @SuppressLint("ValidFragment")
 public class WebViewFragment extends NewBaseF {
 
@@ -13,15 +38,85 @@ public class WebViewFragment extends NewBaseF {
 
 	public WebView mWebView;
 
-	public boolean webBack() {
-		return false;
-	}
-
 	public WebViewFragment(OnFragJumpListener listener) {
 		super(listener);
 	}
 
 	@Override
 	void onScreenOrientationChange(boolean isLand) {
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(Ry.layout.tysdkn_fragment_web, null, false);
+		mWebView = view.findViewById(Ry.id.tysdkn_web_view);
+		mWebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.setWebViewClient(new WebViewClient());
+		mWebView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+				((TYActivity) getActivity()).webGetFile(uploadMsg, null, 0, null);
+			}
+
+			@Override
+			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams params) {
+				((TYActivity) getActivity()).webGetFile(null, filePathCallback, 0, null);
+				return true;
+			}
+		});
+		mWebView.addJavascriptInterface(this, "tysdk");
+		TYWebParam param = JsonUtil.parseJsonToBean(actionParam, TYWebParam.class);
+		if (param != null && !TextUtils.isEmpty(param.url)) {
+			((TextView) view.findViewById(Ry.id.tysdkn_web_title)).setText(param.title);
+			mWebView.loadUrl(param.url);
+		} else if (TYAppService.sNewInitSdkBean != null) {
+			// 游戏支付页，带上支付参数
+			mWebView.loadUrl(TYAppService.sNewInitSdkBean.paygame + "?param=" + Uri.encode(actionParam));
+		}
+		return view;
+	}
+
+	public boolean webBack() {
+		if (mWebView != null && mWebView.canGoBack()) {
+			mWebView.goBack();
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * action 为 com.sdk.tysdk.event 中的事件名，params 为事件的字段；
+	 * clearRedMsg（params.mode）与 selectPhoto（params.count、params.func）调用 TYActivity
+	 */
+	@JavascriptInterface
+	public void changeActivity(final String _data) {
+		final TYActivity activity = (TYActivity) getActivity();
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					JSONObject data = new JSONObject(_data);
+					String action = data.getString("action");
+					final JSONObject params = data.optJSONObject("params") == null ? new JSONObject() : data.getJSONObject("params");
+					if ("selectPhoto".equals(action)) {
+						activity.showSeletePhotoDialog(activity, params.getInt("count"), new OnLoad() {
+							@Override
+							public void onLoaded(List<String> urls, boolean error) {
+								AppUtils.loadFunc(mWebView, params.optString("func"), TextUtils.join(",", urls));
+							}
+						});
+						return;
+					}
+					if ("clearRedMsg".equals(action)) {
+						activity.clearRedMsg(params.getInt("mode"));
+						action = "ReadMessageEvent";
+					}
+					Class<?> event = Class.forName("com.sdk.tysdk.event." + action);
+					TYEvent.getDefault().post(JsonUtil.parseJsonToBean(params.toString(), event));
+				} catch (Exception e) {
+					show("参数错误");
+				}
+			}
+		});
 	}
 }

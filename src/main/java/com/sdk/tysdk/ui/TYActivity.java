@@ -293,7 +293,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 		Intent intent = new Intent(activity, TYActivity.class);
 		intent.putExtra("type", 3);
 		intent.putExtra("action", action);
-		intent.putExtra("actionParam", actionParam);
+		intent.putExtra("actionparam", actionParam);
 		intent.putExtra("childfragment", childfragment);
 		intent.putExtra("postion", postion);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

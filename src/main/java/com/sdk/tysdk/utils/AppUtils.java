@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,6 +25,9 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONObject;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Iterator;
 
 public class AppUtils {
@@ -151,6 +157,30 @@ public class AppUtils {
 				}
 			});
 		}
+	}
+
+	/**
+	 * 在工作线程读取图片（网址或本地路径），再显示到 ImageView
+	 */
+	public static void showImage(final ImageView imageView, final String urlOrPath) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					InputStream in = urlOrPath.startsWith("http") ? new URL(urlOrPath).openStream() : new FileInputStream(urlOrPath);
+					final Bitmap bitmap = BitmapFactory.decodeStream(in);
+					in.close();
+					imageView.post(new Runnable() {
+						@Override
+						public void run() {
+							imageView.setImageBitmap(bitmap);
+						}
+					});
+				} catch (Exception e) {
+					LG.e("AppUtils", "showImage " + urlOrPath + " " + e);
+				}
+			}
+		}).start();
 	}
 
 	private static void start(Activity activity, Intent intent, String error) {

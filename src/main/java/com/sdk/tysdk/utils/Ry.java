@@ -64,6 +64,8 @@ public class Ry {
 		public static int tysdkn_game_pay_yb_count_noland;
 		public static int tysdkn_game_pay_yb_count_noland_root;
 		public static int tysdkn_game_pay_zk;
+		public static int tysdkn_item_main_red;
+		public static int tysdkn_item_main_title;
 		public static int tysdkn_ll_choose_choose_coupon;
 		public static int tysdkn_ll_no_selection_discount;
 		public static int tysdkn_login_account;
@@ -82,11 +84,15 @@ public class Ry {
 		public static int tysdkn_tv_choose_coupon_value_left;
 		public static int tysdkn_tv_choose_coupon_value_right;
 		public static int tysdkn_ty_top_head;
+		public static int tysdkn_web_title;
+		public static int tysdkn_web_view;
 	}
 
 	public static class layout {
 		public static int tysdkn_fragment_choose_discount;
+		public static int tysdkn_fragment_web;
 		public static int tysdkn_item_choose_discount;
+		public static int tysdkn_item_main;
 		public static int tysdkn_item_no_selection_discount;
 		public static int tysdkn_login;
 		public static int tysdkn_ty_act;
