@@ -44,7 +44,7 @@ public class PlatformServer {
 
 	public static class Order {
 		String orderNo, memId;
-		BigDecimal amount, realAmount;
+		public BigDecimal amount, realAmount;
 		public boolean paid;
 	}
 
@@ -201,6 +201,26 @@ public class PlatformServer {
 					paidBefore |= order.paid && me.memId.equals(order.memId);
 				}
 				data.addProperty("scene", paidBefore ? 0 : 1);
+				return ok(data);
+			}
+			case "pay/create": {
+				Order order = new Order();
+				order.orderNo = "ty" + (orders.size() + 1) + System.nanoTime() % 100000;
+				order.memId = me.memId;
+				order.amount = new BigDecimal(p.get("money"));
+				BigDecimal price = order.amount.multiply("1".equals(p.get("recharge")) ? BigDecimal.ONE : rate.get("rate").getAsBigDecimal());
+				for (JsonElement c : me.coupons) {
+					JsonObject coupon = c.getAsJsonObject();
+					if (coupon.get("id").getAsString().equals(p.get("coupon_id")) && coupon.get("type").getAsInt() != 4
+							&& coupon.get("condition").getAsBigDecimal().compareTo(order.amount) <= 0) {
+						price = price.subtract(coupon.get("value").getAsBigDecimal()).max(BigDecimal.ZERO);
+					}
+				}
+				order.realAmount = price.setScale(2, RoundingMode.HALF_UP);
+				orders.put(order.orderNo, order);
+				JsonObject data = new JsonObject();
+				data.addProperty("order_no", order.orderNo);
+				data.addProperty("real_amount", order.realAmount.toPlainString());
 				return ok(data);
 			}
 			case "coupon/list": {

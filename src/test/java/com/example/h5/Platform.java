@@ -1,7 +1,10 @@
 package com.example.h5;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.sdk.tysdk.db.shareprefreneces.PreferencesUtils;
@@ -58,6 +61,17 @@ public class Platform {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The fragment view that the user center shows on top. */
+	public static View top(Activity center) {
+		ViewGroup frame = center.findViewById(Ry.id.tysdkn_frame_contain);
+		for (int i = frame.getChildCount() - 1; i >= 0; i--) {
+			if (frame.getChildAt(i).getVisibility() == View.VISIBLE) {
+				return frame.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	/** Starts MainActivity; it shows the SDK's login dialog once init data has come. */

@@ -20,6 +20,7 @@ import com.sdk.tysdk.bean.NewInitSdkBean;
 import com.sdk.tysdk.bean.NewZJInfo;
 import com.sdk.tysdk.bean.OnetError;
 import com.sdk.tysdk.bean.TYGameRateData;
+import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.bean.TYUserInfo;
 import com.sdk.tysdk.bean.WFTData;
 import com.sdk.tysdk.bean.WXGFBean;
@@ -189,6 +190,21 @@ public class NetHandler {
 
 	public static void wd_TYBPay(String order_no, NetCallBack callBack) {
 		request("pay/tybpay", orderParams(order_no), String.class, false, wrap(callBack));
+	}
+
+	/**
+	 * 生成订单：服务器按折扣和优惠券定价，recharge 为宇币充值
+	 */
+	public static void createOrder(TYPayParam param, String coupon_id, boolean recharge, NewNetCallBack<TYPayParam> callBack) {
+		Map<String, String> params = params();
+		params.put("money", "" + param.money);
+		params.put("productname", "" + param.productname);
+		params.put("roleid", "" + param.roleid);
+		params.put("serverid", "" + param.serverid);
+		params.put("attach", "" + param.attach);
+		params.put("coupon_id", coupon_id);
+		params.put("recharge", recharge ? "1" : "0");
+		request("pay/create", params, TYPayParam.class, false, callBack);
 	}
 
 	public static void getMyCouponList(String token, String appid, int page, NewNetCallBack<MyCouponListBean> callBack) {

@@ -886,7 +886,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 		if (!game_tag || null == fagmentMap || fagmentMap.size() <= 0) {
 			return;
 		}
-		boolean isGamePay = fagmentMap.size() == 1 && fagmentMap.containsKey(GamePayFragment.TAG) ? true : false;
+		boolean isGamePay = fagmentMap.size() == 1 && getTopEntry(fagmentMap).getKey().startsWith(GamePayFragment.TAG) ? true : false;
 		if (isGamePay) {
 			AppUtils.onPayReqFail(this, "取消支付", 0);
 		}

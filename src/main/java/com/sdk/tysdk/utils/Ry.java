@@ -31,8 +31,14 @@ public class Ry {
 		public static int tysdkn_choose_discount_back;
 		public static int tysdkn_discount_img_bg;
 		public static int tysdkn_frame_contain;
+		public static int tysdkn_game_pay_amount;
 		public static int tysdkn_game_pay_back;
+		public static int tysdkn_game_pay_balance;
 		public static int tysdkn_game_pay_bottom;
+		public static int tysdkn_game_pay_by_wft;
+		public static int tysdkn_game_pay_by_yb;
+		public static int tysdkn_game_pay_by_zfb;
+		public static int tysdkn_game_pay_coupon;
 		public static int tysdkn_game_pay_gamename;
 		public static int tysdkn_game_pay_jf;
 		public static int tysdkn_game_pay_jf_dialog;
@@ -55,8 +61,12 @@ public class Ry {
 		public static int tysdkn_game_pay_no_land_zfb;
 		public static int tysdkn_game_pay_no_land_zfb_s;
 		public static int tysdkn_game_pay_pay;
+		public static int tysdkn_game_pay_points;
 		public static int tysdkn_game_pay_price;
+		public static int tysdkn_game_pay_product;
+		public static int tysdkn_game_pay_rate;
 		public static int tysdkn_game_pay_right;
+		public static int tysdkn_game_pay_topay;
 		public static int tysdkn_game_pay_vip;
 		public static int tysdkn_game_pay_vip_dialog;
 		public static int tysdkn_game_pay_yb_count_land;
@@ -73,6 +83,7 @@ public class Ry {
 		public static int tysdkn_lv_choose_discount;
 		public static int tysdkn_main_left_lisview;
 		public static int tysdkn_pay_game_zk;
+		public static int tysdkn_pay_ty_amount;
 		public static int tysdkn_progressbar;
 		public static int tysdkn_rl_choose_coupon_bg;
 		public static int tysdkn_tv_choose_choose_coupon_desc;
@@ -90,6 +101,7 @@ public class Ry {
 
 	public static class layout {
 		public static int tysdkn_fragment_choose_discount;
+		public static int tysdkn_fragment_game_pay;
 		public static int tysdkn_fragment_web;
 		public static int tysdkn_item_choose_discount;
 		public static int tysdkn_item_main;

@@ -76,23 +76,12 @@ public class UserCenterTest {
 		return center;
 	}
 
-	/** The fragment view the activity shows on top. */
-	private static View top(TYActivity center) {
-		ViewGroup frame = center.findViewById(Ry.id.tysdkn_frame_contain);
-		for (int i = frame.getChildCount() - 1; i >= 0; i--) {
-			if (frame.getChildAt(i).getVisibility() == View.VISIBLE) {
-				return frame.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
 	private static String topUrl(TYActivity center) {
-		return ((WebView) top(center).findViewById(Ry.id.tysdkn_web_view)).getUrl();
+		return ((WebView) Platform.top(center).findViewById(Ry.id.tysdkn_web_view)).getUrl();
 	}
 
 	private static String topTitle(TYActivity center) {
-		return ((TextView) top(center).findViewById(Ry.id.tysdkn_web_title)).getText().toString();
+		return ((TextView) Platform.top(center).findViewById(Ry.id.tysdkn_web_title)).getText().toString();
 	}
 
 	private static List<String> menu(TYActivity center, int viewId) {
@@ -195,7 +184,7 @@ public class UserCenterTest {
 	public void webPageGoesBackAndGetsAFile() {
 		TYActivity.newInstance(game.get(), "http://help.example/", "帮助");
 		TYActivity center = open();
-		WebView web = top(center).findViewById(Ry.id.tysdkn_web_view);
+		WebView web = Platform.top(center).findViewById(Ry.id.tysdkn_web_view);
 		WebViewFragment page = (WebViewFragment) center.getSupportFragmentManager().findFragmentById(Ry.id.tysdkn_frame_contain);
 		ShadowWebView engine = Shadow.extract(web.getView());
 		engine.pushEntryToHistory("http://help.example/");
@@ -281,7 +270,7 @@ public class UserCenterTest {
 		assertEquals("你好", ShadowToast.getTextOfLatestToast());
 
 		bridge(center, "OpenImagsEvent", "{\"position\":1,\"imags\":[\"http://img.example/a.png\",\"http://img.example/b.png\"]}");
-		ViewPager pager = (ViewPager) ((ViewGroup) top(center)).getChildAt(0);
+		ViewPager pager = (ViewPager) ((ViewGroup) Platform.top(center)).getChildAt(0);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(2, pager.getAdapter().getCount());
 		back(center);
