@@ -827,13 +827,14 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 		}).show().getButton(-1).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (paths.size() - 1 > count) {
+				if (paths.size() >= count) {
 					Toast.makeText(activity, "最多只能选择" + count + "张图片", Toast.LENGTH_SHORT).show();
 				} else {
 					mPhotoHandler = new PhotoHandler(TYActivity.this, true, new OnUploadCallBack() {
 						@Override
 						public void onSucc(String fileurl) {
 							paths.add(fileurl);
+							adapter.notifyDataSetChanged();
 						}
 					});
 					mPhotoHandler.seletePhoto("选择照片");

@@ -82,6 +82,13 @@ public class Ry {
 		public static int tysdkn_login_password;
 		public static int tysdkn_lv_choose_discount;
 		public static int tysdkn_main_left_lisview;
+		public static int tysdkn_mine_account;
+		public static int tysdkn_mine_autologin;
+		public static int tysdkn_mine_avatar;
+		public static int tysdkn_mine_balance;
+		public static int tysdkn_mine_nickname;
+		public static int tysdkn_mine_recharge;
+		public static int tysdkn_mine_switch;
 		public static int tysdkn_pay_game_zk;
 		public static int tysdkn_pay_ty_amount;
 		public static int tysdkn_progressbar;
@@ -102,6 +109,7 @@ public class Ry {
 	public static class layout {
 		public static int tysdkn_fragment_choose_discount;
 		public static int tysdkn_fragment_game_pay;
+		public static int tysdkn_fragment_mine;
 		public static int tysdkn_fragment_web;
 		public static int tysdkn_item_choose_discount;
 		public static int tysdkn_item_main;
