@@ -2,8 +2,4 @@ package com.sdk.tysdk.event;
 
 public class NewOpenApp {
 	public String params;
-
-	public NewOpenApp(String params) {
-		this.params = params;
-	}
 }

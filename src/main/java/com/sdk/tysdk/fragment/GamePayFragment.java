@@ -60,7 +60,6 @@ public class GamePayFragment extends NewBaseF {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		TYEvent.getDefault().register(this);
 		mView = inflater.inflate(Ry.layout.tysdkn_fragment_game_pay, null, false);
 		mParam = JsonUtil.parseJsonToBean(actionParam, TYPayParam.class);
 		if (mParam == null) {
@@ -97,12 +96,6 @@ public class GamePayFragment extends NewBaseF {
 		refreshBalance();
 		refresh();
 		return mView;
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		TYEvent.getDefault().unregister(this);
 	}
 
 	protected boolean canPayWithCoins() {

@@ -49,7 +49,6 @@ public class MineFragment extends NewBaseF {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		TYEvent.getDefault().register(this);
 		mView = inflater.inflate(Ry.layout.tysdkn_fragment_mine, null, false);
 		TYUserInfo info = TYAppService.tyuserinfo;
 		if (info != null) {
@@ -75,12 +74,6 @@ public class MineFragment extends NewBaseF {
 		post(Ry.id.tysdkn_mine_recharge, new ToTybEvent());
 		onEvent(new MoneyRefreshEvent());
 		return mView;
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		TYEvent.getDefault().unregister(this);
 	}
 
 	private void post(int id, final Object event) {

@@ -1,14 +1,16 @@
 package com.sdk.tysdk.fragment;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
+import com.sdk.tysdk.TYEvent.TYEvent;
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
 import com.sdk.tysdk.utils.AppUtils;
 
 /**
- * 用户中心页面的基类
+ * 用户中心页面的基类，页面存在期间接收事件
  */
 public abstract class NewBaseF extends Fragment {
 
@@ -20,6 +22,18 @@ public abstract class NewBaseF extends Fragment {
 	}
 
 	abstract void onScreenOrientationChange(boolean isLand);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		TYEvent.getDefault().register(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		TYEvent.getDefault().unregister(this);
+	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {

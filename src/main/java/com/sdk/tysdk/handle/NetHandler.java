@@ -112,39 +112,19 @@ public class NetHandler {
 	}
 
 	public static void getpayaccount(final NewNetCallBack<NewZJInfo> callBack) {
-		request("pay/account", params(), NewZJInfo.class, false, new NewNetCallBack<NewZJInfo>() {
+		request("pay/account", params(), NewZJInfo.class, false, new Keep<NewZJInfo>(callBack) {
 			@Override
-			public void onSuccess(NewZJInfo info) {
+			void keep(NewZJInfo info) {
 				TYAppService.usertyb = new BigDecimal(info.tyb_num);
-				if (callBack != null) {
-					callBack.onSuccess(info);
-				}
-			}
-
-			@Override
-			public void onFail(OnetError error) {
-				if (callBack != null) {
-					callBack.onFail(error);
-				}
 			}
 		});
 	}
 
 	public static void getRate(final NewNetCallBack<TYGameRateData> callBack) {
-		request("pay/rate", params(), TYGameRateData.class, false, new NewNetCallBack<TYGameRateData>() {
+		request("pay/rate", params(), TYGameRateData.class, false, new Keep<TYGameRateData>(callBack) {
 			@Override
-			public void onSuccess(TYGameRateData data) {
+			void keep(TYGameRateData data) {
 				TYAppService.rate = data.rate;
-				if (callBack != null) {
-					callBack.onSuccess(data);
-				}
-			}
-
-			@Override
-			public void onFail(OnetError error) {
-				if (callBack != null) {
-					callBack.onFail(error);
-				}
 			}
 		});
 	}
@@ -325,6 +305,34 @@ public class NetHandler {
 				}
 			}
 		});
+	}
+
+	/**
+	 * 先保存应答中的数据，再交给调用者
+	 */
+	private abstract static class Keep<T> implements NewNetCallBack<T> {
+		private final NewNetCallBack<T> callBack;
+
+		Keep(NewNetCallBack<T> callBack) {
+			this.callBack = callBack;
+		}
+
+		abstract void keep(T t);
+
+		@Override
+		public void onSuccess(T t) {
+			keep(t);
+			if (callBack != null) {
+				callBack.onSuccess(t);
+			}
+		}
+
+		@Override
+		public void onFail(OnetError error) {
+			if (callBack != null) {
+				callBack.onFail(error);
+			}
+		}
 	}
 
 	private static <T> NewNetCallBack<T> wrap(final NetCallBack callBack) {
