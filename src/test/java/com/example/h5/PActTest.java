@@ -134,7 +134,7 @@ public class PActTest {
 		PAct pact = openPay();
 		pact.findViewById(Ry.id.tysdkn_game_pay_no_land_wx).performClick();
 		pact.findViewById(Ry.id.tysdkn_game_pay_no_land_topay).performClick();
-		Platform.waitFor(() -> shadowOf(pact).peekNextStartedActivityForResult() != null);
+		Platform.waitFor(() -> shadowOf(pact).peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(PayPlugin.class.getName()));
 		Intent plugIn = shadowOf(pact).getNextStartedActivityForResult().intent;
 		RequestMsg msg = (RequestMsg) plugIn.getSerializableExtra("request");
 		assertEquals(PayPlugin.class.getName(), plugIn.getComponent().getClassName());

@@ -53,7 +53,7 @@ public class Platform {
 
 	/** Lets answers that are on their way arrive. */
 	public static void settle() {
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < 50; i++) {
 			waitFor(() -> true);
 			try {
 				Thread.sleep(10);

@@ -127,6 +127,7 @@ public class GamePayTest {
 	public void plugInResultReachesTheGame() {
 		TYActivity center = doPay();
 		tap(center, Ry.id.tysdkn_game_pay_by_wft);
+		Platform.waitFor(() -> shadowOf(center).peekNextStartedActivityForResult().intent.hasExtra("request"));
 		Intent plugIn = shadowOf(center).getNextStartedActivityForResult().intent;
 		assertEquals(48.0, ((RequestMsg) plugIn.getSerializableExtra("request")).money, 0);
 		shadowOf(center).receiveResult(plugIn, 1180, new Intent().putExtra("issc", true).putExtra("msg", "!"));
@@ -134,6 +135,7 @@ public class GamePayTest {
 
 		TYActivity failed = doPay();
 		tap(failed, Ry.id.tysdkn_game_pay_by_wft);
+		Platform.waitFor(() -> shadowOf(failed).peekNextStartedActivityForResult().intent.hasExtra("request"));
 		failed.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("resultCode", "fail"));
 		assertEquals("error 支付失败 60.0", heard.get(1));
 
