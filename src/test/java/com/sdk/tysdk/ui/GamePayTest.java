@@ -143,6 +143,7 @@ public class GamePayTest {
 		closed.onActivityResult(1, Activity.RESULT_CANCELED, null);
 		assertTrue(closed.isFinishing());
 
+		Platform.settle();
 		TYAppService.sNewInitSdkBean.paygame = "http://pay.example/game";
 		TYAppService.sNewInitSdkBean.paycanweb = 1;
 		new JSInterface(game).doPay("a|7|c|r42|e|f|g|h|ord-1|60|Gem pack");
