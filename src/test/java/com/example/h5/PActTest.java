@@ -111,6 +111,7 @@ public class PActTest {
 		assertEquals("宇币支付60.00", text(pact, Ry.id.tysdkn_game_pay_no_land_topay));
 		assertEquals(View.GONE, pact.findViewById(Ry.id.tysdkn_game_pay_no_land_wxg_s).getVisibility());
 		assertEquals(View.VISIBLE, pact.findViewById(Ry.id.tysdkn_game_pay_yb_count_noland_root).getVisibility());
+		Platform.waitFor(() -> text(pact, Ry.id.tysdkn_game_pay_yb_count_noland).equals("100"));
 		assertEquals("100", text(pact, Ry.id.tysdkn_game_pay_yb_count_noland));
 
 		server.setRate(1.0, false, false, false, false);

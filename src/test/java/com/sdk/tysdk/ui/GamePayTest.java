@@ -73,7 +73,7 @@ public class GamePayTest {
 			}
 		};
 		TYActivity center = Robolectric.buildActivity(TYActivity.class, intent).setup().get();
-		Platform.waitFor(() -> text(center, Ry.id.tysdkn_game_pay_topay).equals("应付：48.00"));
+		Platform.waitFor(() -> text(center, Ry.id.tysdkn_game_pay_topay).equals("应付：48.00") && !text(center, Ry.id.tysdkn_game_pay_balance).isEmpty());
 		return center;
 	}
 
@@ -95,6 +95,7 @@ public class GamePayTest {
 		assertEquals("折扣：8.0", text(center, Ry.id.tysdkn_game_pay_rate));
 		assertEquals("宇币余额：100", text(center, Ry.id.tysdkn_game_pay_balance));
 		tap(center, Ry.id.tysdkn_game_pay_by_yb);
+		Platform.waitFor(center::isFinishing);
 		assertEquals(List.of("ok 支付成功 60.0"), heard);
 		assertTrue(center.isFinishing());
 
@@ -191,6 +192,7 @@ public class GamePayTest {
 		Platform.settle();
 		assertEquals("应付：45.00", text(center, Ry.id.tysdkn_game_pay_topay));
 		tap(center, Ry.id.tysdkn_game_pay_by_yb);
+		Platform.waitFor(center::isFinishing);
 		assertEquals("45.00", server.orders.values().stream().filter(o -> o.paid).findFirst().get().realAmount.toString());
 
 		TYActivity recharge = doPay();

@@ -88,6 +88,7 @@ public class ProfileTest {
 	public void profileChangesTheAvatar() throws Exception {
 		mine();
 		assertEquals("账号：demo", text(Ry.id.tysdkn_mine_account));
+		Platform.waitFor(() -> !text(Ry.id.tysdkn_mine_balance).isEmpty());
 		assertEquals("宇币余额：7", text(Ry.id.tysdkn_mine_balance));
 		tap(Ry.id.tysdkn_mine_avatar);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
