@@ -39,7 +39,6 @@ public class PlatformServer {
 		String username, password, memId;
 		BigDecimal coins = BigDecimal.ZERO;
 		JsonArray coupons = new JsonArray();
-		String avatar = "";
 	}
 
 	public static class Order {
@@ -163,7 +162,7 @@ public class PlatformServer {
 				data.addProperty("mem_id", account.memId);
 				data.addProperty("username", account.username);
 				data.addProperty("nickname", account.username);
-				data.addProperty("avatar", account.avatar);
+				data.addProperty("avatar", "");
 				data.addProperty("user_token", token);
 				return ok(data);
 			}

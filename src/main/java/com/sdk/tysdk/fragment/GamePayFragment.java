@@ -45,7 +45,7 @@ public class GamePayFragment extends NewBaseF {
 
 	public static final String TAG = GamePayFragment.class.getSimpleName();
 
-	protected View mView;
+	private View mView;
 	protected TYPayParam mParam;
 	private double mRate = 1.0;
 	private MyCouponListBean.DataBean mCoupon;
