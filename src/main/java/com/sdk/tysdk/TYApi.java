@@ -63,6 +63,10 @@ public class TYApi {
 			login(activity, username, PreferencesUtils.getPassword(activity), listener, null);
 			return;
 		}
+		showLogin(activity, listener);
+	}
+
+	private void showLogin(final Activity activity, final OnLoginListener listener) {
 		View view = View.inflate(activity, Ry.layout.tysdkn_login, null);
 		final EditText account = view.findViewById(Ry.id.tysdkn_login_account);
 		final EditText password = view.findViewById(Ry.id.tysdkn_login_password);
@@ -102,6 +106,9 @@ public class TYApi {
 			@Override
 			public void onFail(OnetError error) {
 				Toast.makeText(activity, error.getMsg(), Toast.LENGTH_LONG).show();
+				if (dialog == null) {
+					showLogin(activity, listener);
+				}
 				listener.loginError(new ErrorMsg(error.code, error.msg));
 			}
 		});

@@ -88,7 +88,17 @@ public class LoginTest {
 		PreferencesUtils.saveisShowQuikLogin(RuntimeEnvironment.getApplication(), false);
 		TYAppService.token = null;
 		Platform.launch();
-		assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+		Dialog off = ShadowDialog.getLatestDialog();
+		assertTrue(off != first && off.isShowing());
+
+		PreferencesUtils.saveisShowQuikLogin(RuntimeEnvironment.getApplication(), true);
+		server.addAccount("demo", "changed");
+		MainActivity refused = Platform.launch().get();
+		Platform.waitFor(() -> ShadowDialog.getLatestDialog() != off);
+		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+		Platform.login("demo", "changed");
+		Platform.waitFor(() -> refused.mWebView.getUrl() != null);
+		assertTrue(refused.mWebView.getUrl().contains("user_token=" + TYAppService.token));
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class MainactAdapter extends BaseAdapter {
 		TextView title = view.findViewById(Ry.id.tysdkn_item_main_title);
 		title.setText(item.title);
 		title.setTextColor(item.isSelected() ? Color.parseColor("#FF8A00") : Color.DKGRAY);
-		view.findViewById(Ry.id.tysdkn_item_main_red).setVisibility(redList.contains("" + position) ? View.VISIBLE : View.GONE);
+		view.findViewById(Ry.id.tysdkn_item_main_red).setVisibility(redList.contains("" + position) ? View.VISIBLE : View.INVISIBLE);
 		return view;
 	}
 }

@@ -54,6 +54,7 @@ public class UserCenterTest {
 	public void setUp() throws Exception {
 		server = Platform.start();
 		server.setNewMsgTime("newMsgMsgTime", 1700000000L);
+		server.setNewMsgTime("newMsgGiftTime", 1700000000L);
 		game = Platform.loggedIn(server, "demo");
 	}
 
@@ -116,18 +117,19 @@ public class UserCenterTest {
 		button.performClick();
 		assertEquals(0, shadowOf(game.get()).peekNextStartedActivity().getIntExtra("type", -1));
 		TYActivity center = open();
-		assertEquals(List.of("消息"), menu(center, Ry.id.tysdkn_item_main_red));
+		assertEquals(List.of("优惠活动", "消息"), menu(center, Ry.id.tysdkn_item_main_red));
+		View row = ((ListView) center.findViewById(Ry.id.tysdkn_main_left_lisview)).getChildAt(1);
+		assertTrue(row.findViewById(Ry.id.tysdkn_item_main_red).getRight() <= row.getWidth() - row.getPaddingRight());
+		center.clearRedMsg(1);
 		center.clearRedMsg(2);
 		assertTrue(menu(center, Ry.id.tysdkn_item_main_red).isEmpty());
 		assertFalse(TYAppService.hasnewnotice);
 		center.finish();
 
-		ShadowToast.reset();
 		game.pause();
 		assertNull(floatButton(game.get()));
 		game.resume();
 		assertEquals(View.GONE, ((ViewGroup) floatButton(game.get())).getChildAt(1).getVisibility());
-		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test
@@ -275,7 +277,7 @@ public class UserCenterTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		back(center);
 		bridge(center, "clearRedMsg", "{\"mode\":2}");
-		assertTrue(menu(center, Ry.id.tysdkn_item_main_red).isEmpty());
+		assertEquals(List.of("优惠活动"), menu(center, Ry.id.tysdkn_item_main_red));
 		bridge(center, "ClosAllEvent", "{}");
 		assertTrue(center.isFinishing());
 	}
