@@ -3,7 +3,8 @@
  * loopback keeping accounts, orders, coins, coupons, roles and uploads in memory, and answering
  * each NetHandler call from that state and the request's own values. Accounts, coin balances,
  * orders made by the game's server, coupons and new-message times are put in by the caller.
- * Nothing pays here: coin pay fails unless a caller gave coins; other pay types stay unpaid.
+ * Nothing pays here: coin pay (at the amount without the discount, less the coupon) fails unless a
+ * caller gave coins; other pay types stay unpaid.
  */
 package platform;
 
@@ -43,7 +44,8 @@ public class PlatformServer {
 
 	public static class Order {
 		String orderNo, memId;
-		public BigDecimal amount, realAmount;
+		/** realAmount: the order's price; coins: what coin pay takes (the amount without the discount, less the coupon) */
+		public BigDecimal amount, realAmount, coins;
 		public boolean paid;
 	}
 
@@ -115,6 +117,7 @@ public class PlatformServer {
 		order.orderNo = orderNo;
 		order.amount = new BigDecimal(amount);
 		order.realAmount = order.amount.multiply(rate.get("rate").getAsBigDecimal()).setScale(2, RoundingMode.HALF_UP);
+		order.coins = order.amount.setScale(2);
 		orders.put(orderNo, order);
 	}
 
@@ -207,15 +210,17 @@ public class PlatformServer {
 				order.orderNo = "ty" + (orders.size() + 1) + System.nanoTime() % 100000;
 				order.memId = me.memId;
 				order.amount = new BigDecimal(p.get("money"));
-				BigDecimal price = order.amount.multiply("1".equals(p.get("recharge")) ? BigDecimal.ONE : rate.get("rate").getAsBigDecimal());
+				BigDecimal off = BigDecimal.ZERO;
 				for (JsonElement c : me.coupons) {
 					JsonObject coupon = c.getAsJsonObject();
 					if (coupon.get("id").getAsString().equals(p.get("coupon_id")) && coupon.get("type").getAsInt() != 4
 							&& coupon.get("condition").getAsBigDecimal().compareTo(order.amount) <= 0) {
-						price = price.subtract(coupon.get("value").getAsBigDecimal()).max(BigDecimal.ZERO);
+						off = coupon.get("value").getAsBigDecimal();
 					}
 				}
-				order.realAmount = price.setScale(2, RoundingMode.HALF_UP);
+				BigDecimal price = order.amount.multiply("1".equals(p.get("recharge")) ? BigDecimal.ONE : rate.get("rate").getAsBigDecimal());
+				order.realAmount = price.subtract(off).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
+				order.coins = order.amount.subtract(off).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
 				orders.put(order.orderNo, order);
 				JsonObject data = new JsonObject();
 				data.addProperty("order_no", order.orderNo);
@@ -253,10 +258,10 @@ public class PlatformServer {
 				return ok(data);
 			}
 			case "pay/tybpay":
-				if (me.coins.compareTo(order.realAmount) < 0) {
+				if (me.coins.compareTo(order.coins) < 0) {
 					return error(402, "宇币余额不足");
 				}
-				me.coins = me.coins.subtract(order.realAmount);
+				me.coins = me.coins.subtract(order.coins);
 				order.paid = true;
 				order.memId = me.memId;
 				return ok(null);

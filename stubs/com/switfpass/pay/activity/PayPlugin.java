@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SwiftPass (威富通) pay plug-in: unifiedH5Pay starts its pay screen with
- * startActivityForResult. Nothing pays here; the screen only shows the request, and the
- * result is whatever comes back to the caller's onActivityResult.
+ * startActivityForResult. Nothing pays here; the screen only shows the request, and when it
+ * closes the caller's onActivityResult hears that it is unpaid (resultCode "fail").
  */
 package com.switfpass.pay.activity;
 
@@ -29,5 +29,6 @@ public class PayPlugin extends Activity {
 		TextView text = new TextView(this);
 		text.setText("微信支付 " + msg.outTradeNo + " ¥" + msg.money);
 		setContentView(text);
+		setResult(RESULT_OK, new Intent().putExtra("resultCode", "fail"));
 	}
 }

@@ -21,6 +21,7 @@ import com.sdk.tysdk.bean.OnetError;
 import com.sdk.tysdk.bean.TYGameRateData;
 import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.bean.WFTData;
+import com.sdk.tysdk.event.MoneyRefreshEvent;
 import com.sdk.tysdk.event.MyCouponEvent;
 import com.sdk.tysdk.event.NoSelectEvent;
 import com.sdk.tysdk.event.ToTybEvent;
@@ -33,9 +34,6 @@ import com.sdk.tysdk.utils.AppUtils;
 import com.sdk.tysdk.utils.JsonUtil;
 import com.sdk.tysdk.utils.PayResult;
 import com.sdk.tysdk.utils.Ry;
-import com.switfpass.pay.MainApplication;
-import com.switfpass.pay.activity.PayPlugin;
-import com.switfpass.pay.bean.RequestMsg;
 
 /**
  * 游戏支付：优惠券、支付方式，订单由服务器按折扣和优惠券生成
@@ -49,6 +47,8 @@ public class GamePayFragment extends NewBaseF {
 	protected TYPayParam mParam;
 	private double mRate = 1.0;
 	private MyCouponListBean.DataBean mCoupon;
+	/** 打开选券页的页面，只有它接收选券结果 */
+	private static GamePayFragment sChooser;
 
 	public GamePayFragment(OnFragJumpListener listener) {
 		super(listener);
@@ -74,6 +74,7 @@ public class GamePayFragment extends NewBaseF {
 			@Override
 			public void onClick(View v) {
 				TYRCode.money = money();
+				sChooser = GamePayFragment.this;
 				listener.OnJump(null, ChooseDiscountFragment.TAG, GamePayFragment.this.getClass().getSimpleName());
 			}
 		});
@@ -110,10 +111,10 @@ public class GamePayFragment extends NewBaseF {
 		return mParam.money;
 	}
 
-	/** 折扣后减去抵扣券（类型 1、5、6） */
-	protected double price() {
-		double price = money() * rate();
-		if (mCoupon != null && mCoupon.getType() != 4) {
+	/** 按 rate 折扣后减去满足条件的抵扣券（类型 1、5、6）；宇币按原价（rate 1） */
+	protected double price(double rate) {
+		double price = money() * rate;
+		if (mCoupon != null && mCoupon.getType() != 4 && Double.parseDouble(mCoupon.getCondition()) <= money()) {
 			price -= mCoupon.getValue();
 		}
 		return Math.max(0, Math.round(price * 100) / 100.0);
@@ -125,7 +126,8 @@ public class GamePayFragment extends NewBaseF {
 		long points = Math.round(money() / 10) * (mCoupon != null && mCoupon.getType() == 4 ? (long) mCoupon.getValue() : 1);
 		setText(Ry.id.tysdkn_game_pay_points, "积分：" + points);
 		setText(Ry.id.tysdkn_game_pay_coupon, mCoupon == null ? "选择优惠券" : mCoupon.getTitle());
-		setText(Ry.id.tysdkn_game_pay_topay, String.format("应付：%.2f", price()));
+		setText(Ry.id.tysdkn_game_pay_topay, String.format("应付：%.2f", price(rate())));
+		setText(Ry.id.tysdkn_game_pay_by_yb, String.format("宇币支付%.2f", price(1.0)));
 	}
 
 	protected void refreshBalance() {
@@ -142,13 +144,24 @@ public class GamePayFragment extends NewBaseF {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(MoneyRefreshEvent event) {
+		refreshBalance();
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(MyCouponEvent event) {
+		if (sChooser != this) {
+			return;
+		}
 		mCoupon = event.dataBean;
 		refresh();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(NoSelectEvent event) {
+		if (sChooser != this) {
+			return;
+		}
 		mCoupon = null;
 		refresh();
 	}
@@ -186,12 +199,7 @@ public class GamePayFragment extends NewBaseF {
 						@Override
 						public <T> void onInitSuccess(T t) {
 							WFTData data = (WFTData) t;
-							RequestMsg msg = new RequestMsg();
-							msg.setMoney(Double.valueOf(data.getPayamount()));
-							msg.setTokenId(data.getToken_id());
-							msg.setOutTradeNo(data.getOrder_no());
-							msg.setTradeType(MainApplication.PAY_WX_WAP);
-							PayPlugin.unifiedH5Pay(getActivity(), msg);
+							AppUtils.wftPay(getActivity(), Double.valueOf(data.getPayamount()), data.getToken_id(), data.getOrder_no());
 						}
 
 						@Override
@@ -246,7 +254,7 @@ public class GamePayFragment extends NewBaseF {
 		}
 	};
 
-	protected void onPayResult(boolean success, String msg) {
+	public void onPayResult(boolean success, String msg) {
 		if (success) {
 			AppUtils.onPayReqSuc(getActivity(), msg, mParam.money);
 		} else {

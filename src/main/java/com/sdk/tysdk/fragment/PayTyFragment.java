@@ -9,9 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.sdk.tysdk.TYEvent.Subscribe;
 import com.sdk.tysdk.TYEvent.TYEvent;
-import com.sdk.tysdk.TYEvent.ThreadMode;
 import com.sdk.tysdk.event.MoneyRefreshEvent;
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
 import com.sdk.tysdk.utils.Ry;
@@ -72,13 +70,8 @@ public class PayTyFragment extends GamePayFragment {
 	}
 
 	@Override
-	protected void onPayResult(boolean success, String msg) {
+	public void onPayResult(boolean success, String msg) {
 		show(msg);
 		TYEvent.getDefault().post(new MoneyRefreshEvent());
-	}
-
-	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(MoneyRefreshEvent event) {
-		refreshBalance();
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.sdk.tysdk.TYEvent.TYEvent;
 import com.sdk.tysdk.bean.TYWebParam;
+import com.sdk.tysdk.event.WFTPayEvent;
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
 import com.sdk.tysdk.interfaces.OnLoad;
 import com.sdk.tysdk.ui.TYActivity;
@@ -86,7 +87,8 @@ public class WebViewFragment extends NewBaseF {
 
 	/**
 	 * action 为 com.sdk.tysdk.event 中的事件名，params 为事件的字段；
-	 * clearRedMsg（params.mode）与 selectPhoto（params.count、params.func）调用 TYActivity
+	 * clearRedMsg（params.mode）与 selectPhoto（params.count、params.func）调用 TYActivity；
+	 * wftPay（params.token_id、order_no、money、func）启动威富通插件，结果交给页面函数 func
 	 */
 	@JavascriptInterface
 	public void changeActivity(final String _data) {
@@ -105,6 +107,11 @@ public class WebViewFragment extends NewBaseF {
 								AppUtils.loadFunc(mWebView, params.optString("func"), TextUtils.join(",", urls));
 							}
 						});
+						return;
+					}
+					if ("wftPay".equals(action)) {
+						TYEvent.getDefault().post(new WFTPayEvent(params.getDouble("money"), params.optString("func")));
+						AppUtils.wftPay(activity, params.getDouble("money"), params.getString("token_id"), params.getString("order_no"));
 						return;
 					}
 					if ("clearRedMsg".equals(action)) {

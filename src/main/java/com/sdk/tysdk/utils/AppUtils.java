@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,9 +19,13 @@ import android.widget.Toast;
 
 import com.sdk.tysdk.bean.PaymentCallbackInfo;
 import com.sdk.tysdk.bean.PaymentErrorMsg;
+import com.sdk.tysdk.fragment.PayTyFragment;
 import com.sdk.tysdk.interfaces.OnPaymentListener;
 import com.sdk.tysdk.ui.TYActivity;
 import com.sdk.tysdk.ui.TYAppService;
+import com.switfpass.pay.MainApplication;
+import com.switfpass.pay.activity.PayPlugin;
+import com.switfpass.pay.bean.RequestMsg;
 import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONObject;
@@ -37,9 +42,12 @@ public class AppUtils {
 	}
 
 	/**
-	 * 支付成功：提示，通知游戏，关闭支付页
+	 * 支付成功：提示，通知游戏，关闭支付页；宇币充值的结果只交给充值页
 	 */
 	public static void onPayReqSuc(Activity activity, String msg, double money) {
+		if (toTopUp(activity, true, msg)) {
+			return;
+		}
 		Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 		OnPaymentListener listener = TYAppService.paymentListener;
 		if (listener != null) {
@@ -50,12 +58,35 @@ public class AppUtils {
 	}
 
 	public static void onPayReqFail(Activity activity, String msg, double money) {
+		if (toTopUp(activity, false, msg)) {
+			return;
+		}
 		Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 		OnPaymentListener listener = TYAppService.paymentListener;
 		if (listener != null) {
 			listener.paymentError(new PaymentErrorMsg(msg, money, -1));
 		}
 		activity.finish();
+	}
+
+	/** 最上面是宇币充值页时，结果交给它（提示、刷新余额），不通知游戏 */
+	private static boolean toTopUp(Activity activity, boolean success, String msg) {
+		Fragment top = activity instanceof TYActivity ? ((TYActivity) activity).getSupportFragmentManager().findFragmentById(Ry.id.tysdkn_frame_contain) : null;
+		if (top instanceof PayTyFragment && !top.isHidden()) {
+			((PayTyFragment) top).onPayResult(success, msg);
+			return true;
+		}
+		return false;
+	}
+
+	/** 威富通插件支付，结果回到 activity 的 onActivityResult */
+	public static void wftPay(Activity activity, double money, String tokenId, String orderNo) {
+		RequestMsg msg = new RequestMsg();
+		msg.setMoney(money);
+		msg.setTokenId(tokenId);
+		msg.setOutTradeNo(orderNo);
+		msg.setTradeType(MainApplication.PAY_WX_WAP);
+		PayPlugin.unifiedH5Pay(activity, msg);
 	}
 
 	public static void setTextViewBackground(TextView textView) {

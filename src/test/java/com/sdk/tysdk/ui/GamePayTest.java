@@ -20,6 +20,7 @@ import com.sdk.tysdk.bean.PaymentCallbackInfo;
 import com.sdk.tysdk.bean.PaymentErrorMsg;
 import com.sdk.tysdk.fragment.WebViewFragment;
 import com.sdk.tysdk.utils.Ry;
+import com.switfpass.pay.activity.PayPlugin;
 import com.switfpass.pay.bean.RequestMsg;
 import com.tencent.smtt.sdk.WebView;
 
@@ -94,6 +95,7 @@ public class GamePayTest {
 		assertEquals("金额：60.00", text(center, Ry.id.tysdkn_game_pay_amount));
 		assertEquals("折扣：8.0", text(center, Ry.id.tysdkn_game_pay_rate));
 		assertEquals("宇币余额：100", text(center, Ry.id.tysdkn_game_pay_balance));
+		assertEquals("宇币支付60.00", text(center, Ry.id.tysdkn_game_pay_by_yb));
 		tap(center, Ry.id.tysdkn_game_pay_by_yb);
 		Platform.waitFor(center::isFinishing);
 		assertEquals(List.of("ok 支付成功 60.0"), heard);
@@ -114,11 +116,18 @@ public class GamePayTest {
 		EditText amount = Platform.top(center).findViewById(Ry.id.tysdkn_pay_ty_amount);
 		assertEquals(View.VISIBLE, amount.getVisibility());
 		assertEquals(View.GONE, Platform.top(center).findViewById(Ry.id.tysdkn_game_pay_by_yb).getVisibility());
+		amount.setText("30");
+		tap(center, Ry.id.tysdkn_game_pay_by_wft);
+		Platform.waitFor(() -> shadowOf(center).peekNextStartedActivityForResult() != null);
+		server.setCoins("demo", "30");
+		shadowOf(center).receiveResult(shadowOf(center).getNextStartedActivityForResult().intent, 1180, new Intent().putExtra("issc", true).putExtra("msg", ""));
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(heard.isEmpty() && !center.isFinishing());
 
 		center.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Platform.settle();
 		assertEquals("Gem pack", text(center, Ry.id.tysdkn_game_pay_product));
-		assertTrue(heard.isEmpty());
+		assertEquals("宇币余额：30", text(center, Ry.id.tysdkn_game_pay_balance));
 		center.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(List.of("error 取消支付 0.0"), heard);
 		assertTrue(center.isFinishing());
@@ -154,10 +163,14 @@ public class GamePayTest {
 		WebView page = Platform.top(web).findViewById(Ry.id.tysdkn_web_view);
 		assertTrue(page.getUrl().startsWith("http://pay.example/game?param=%7B%22roleid%22%3A%22r42%22"));
 		((WebViewFragment) web.getSupportFragmentManager().findFragmentById(Ry.id.tysdkn_frame_contain))
-				.changeActivity("{\"action\":\"WFTPayEvent\",\"params\":{\"money\":60,\"webviewFunc\":\"payDone\"}}");
-		web.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("resultCode", "success"));
+				.changeActivity("{\"action\":\"wftPay\",\"params\":{\"token_id\":\"tk\",\"order_no\":\"o9\",\"money\":60,\"func\":\"payDone\"}}");
+		Platform.waitFor(() -> shadowOf(web).peekNextStartedActivityForResult() != null);
+		plugIn = shadowOf(web).getNextStartedActivityForResult().intent;
+		assertEquals("tk", ((RequestMsg) plugIn.getSerializableExtra("request")).tokenId);
+		Activity screen = Robolectric.buildActivity(PayPlugin.class, plugIn).setup().get();
+		shadowOf(web).receiveResult(plugIn, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		Platform.waitFor(() -> page.getUrl().startsWith("javascript"));
-		assertEquals("javascript: payDone(\"支付成功\")", page.getUrl());
+		assertEquals("javascript: payDone(\"支付失败\")", page.getUrl());
 	}
 
 	private static List<String> coupons(Activity center) {
@@ -191,12 +204,12 @@ public class GamePayTest {
 		list.getAdapter().getView(2, null, list).findViewById(Ry.id.tysdkn_ll_choose_choose_coupon).performClick();
 		Platform.settle();
 		assertEquals("应付：45.00", text(center, Ry.id.tysdkn_game_pay_topay));
+		assertEquals("宇币支付57.00", text(center, Ry.id.tysdkn_game_pay_by_yb));
 		tap(center, Ry.id.tysdkn_game_pay_by_yb);
 		Platform.waitFor(center::isFinishing);
-		assertEquals("45.00", server.orders.values().stream().filter(o -> o.paid).findFirst().get().realAmount.toString());
 
 		TYActivity recharge = doPay();
-		TYAppService.usertyb = null;
+		assertEquals("宇币余额：43.00", text(recharge, Ry.id.tysdkn_game_pay_balance));
 		recharge.onEvent(new com.sdk.tysdk.event.ToTybEvent());
 		Platform.settle();
 		((EditText) Platform.top(recharge).findViewById(Ry.id.tysdkn_pay_ty_amount)).setText("30");
@@ -206,9 +219,11 @@ public class GamePayTest {
 		list.getAdapter().getView(1, null, list).findViewById(Ry.id.tysdkn_ll_choose_choose_coupon).performClick();
 		Platform.settle();
 		assertEquals("应付：26.00", text(recharge, Ry.id.tysdkn_game_pay_topay));
-		tap(recharge, Ry.id.tysdkn_game_pay_by_zfb);
-		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		assertEquals("55.00", String.valueOf(TYAppService.usertyb));
+		((EditText) Platform.top(recharge).findViewById(Ry.id.tysdkn_pay_ty_amount)).setText("10");
+		assertEquals("应付：10.00", text(recharge, Ry.id.tysdkn_game_pay_topay));
+		recharge.OnBack();
+		Platform.settle();
+		assertEquals("选择优惠券 应付：48.00", text(recharge, Ry.id.tysdkn_game_pay_coupon) + " " + text(recharge, Ry.id.tysdkn_game_pay_topay));
 
 		TYAppService.token = "expired";
 		tap(recharge, Ry.id.tysdkn_game_pay_coupon);

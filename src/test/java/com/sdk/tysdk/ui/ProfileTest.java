@@ -147,8 +147,5 @@ public class ProfileTest {
 		WebView web = Platform.top(center).findViewById(Ry.id.tysdkn_web_view);
 		Platform.waitFor(() -> web.getUrl().startsWith("javascript"));
 		assertTrue(web.getUrl(), web.getUrl().replace("\\/", "/").startsWith("javascript: done(\"" + server.url() + "upload/"));
-
-		center.onActivityResult(1, 1180, new Intent().putExtra("issc", true).putExtra("msg", ""));
-		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 	}
 }
