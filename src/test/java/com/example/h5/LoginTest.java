@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.webkit.CookieManager;
 
 import com.sdk.tysdk.db.shareprefreneces.PreferencesUtils;
@@ -118,14 +117,14 @@ public class LoginTest {
 	public void backKeyLogsOutOnce() {
 		MainActivity activity = Platform.loggedIn(server, "demo").get();
 		String token = TYAppService.token;
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Platform.back(activity);
 		Platform.waitFor(() -> !server.sessions.containsKey(token));
 
 		assertFalse(server.sessions.containsKey(token));
 		assertNull(TYAppService.token);
 		assertTrue(activity.isFinishing());
 		int calls = server.calls.size();
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Platform.back(activity);
 		Platform.settle();
 		assertEquals(calls, server.calls.size());
 	}

@@ -3,6 +3,7 @@ package com.example.h5;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -76,9 +77,16 @@ public class Platform {
 
 	/** Starts MainActivity; it shows the SDK's login dialog once init data has come. */
 	public static ActivityController<MainActivity> launch() {
+		Object before = ShadowDialog.getLatestDialog();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null || TYAppService.token != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() != before || TYAppService.token != null);
 		return controller;
+	}
+
+	/** Presses the back key. */
+	public static void back(Activity activity) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitFor(() -> true);
 	}
 
 	/** Types into the login dialog and taps 登录. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -124,11 +123,11 @@ public class GamePayTest {
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(heard.isEmpty() && !center.isFinishing());
 
-		center.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Platform.back(center);
 		Platform.settle();
 		assertEquals("Gem pack", text(center, Ry.id.tysdkn_game_pay_product));
 		assertEquals("宇币余额：30", text(center, Ry.id.tysdkn_game_pay_balance));
-		center.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Platform.back(center);
 		assertEquals(List.of("error 取消支付 0.0"), heard);
 		assertTrue(center.isFinishing());
 	}

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -104,11 +103,6 @@ public class UserCenterTest {
 		Platform.waitFor(() -> true);
 	}
 
-	private static void back(TYActivity center) {
-		center.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Platform.waitFor(() -> true);
-	}
-
 	@Test
 	public void floatButtonOpensTheUserCenterWithItsRedDot() {
 		View button = floatButton(game.get());
@@ -148,10 +142,10 @@ public class UserCenterTest {
 
 		bridge(center, "NewWebEvent", "{\"url\":\"http://news.example/a\",\"title\":\"公告\"}");
 		assertEquals("公告", topTitle(center));
-		back(center);
+		Platform.back(center);
 		assertEquals("消息", topTitle(center));
 		assertFalse(center.isFinishing());
-		back(center);
+		Platform.back(center);
 		assertTrue(center.isFinishing());
 
 		TYActivity.newInstance(game.get());
@@ -193,7 +187,7 @@ public class UserCenterTest {
 		engine.pushEntryToHistory("http://help.example/2");
 		assertTrue(page.webBack());
 		assertFalse(page.webBack());
-		back(center);
+		Platform.back(center);
 		assertTrue(center.isFinishing());
 
 		final Uri[][] picked = new Uri[1][];
@@ -275,7 +269,7 @@ public class UserCenterTest {
 		ViewPager pager = (ViewPager) ((ViewGroup) Platform.top(center)).getChildAt(0);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(2, pager.getAdapter().getCount());
-		back(center);
+		Platform.back(center);
 		bridge(center, "clearRedMsg", "{\"mode\":2}");
 		assertEquals(List.of("优惠活动"), menu(center, Ry.id.tysdkn_item_main_red));
 		bridge(center, "ClosAllEvent", "{}");
