@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
 
 
     String config_file_name = "config_p.json";
-    String url = "http://m.gameportal.example/index/h5game_jump.html?game_id=";
+    String url = "https://m.gameportal.example/index/h5game_jump.html?game_id=";
 
     private JSONObject mJsonObject;
     private JSONObject mSdk_p;
@@ -331,7 +331,7 @@ public class MainActivity extends Activity {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 
         }
@@ -350,7 +350,7 @@ public class MainActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.w("TYYSDK", "shouldOverrideUrlLoading : " + url);
 
-                return true;
+                return !url.startsWith("http");
             }
         });
 

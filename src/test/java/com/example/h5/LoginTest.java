@@ -46,8 +46,9 @@ public class LoginTest {
 		Platform.waitFor(() -> activity.mWebView.getUrl() != null);
 
 		String token = TYAppService.token;
-		String url = "http://m.gameportal.example/index/h5game_jump.html?game_id=1001&user_token=" + token + "&mem_id=" + memId;
+		String url = "https://m.gameportal.example/index/h5game_jump.html?game_id=1001&user_token=" + token + "&mem_id=" + memId;
 		assertEquals(url, activity.mWebView.getUrl());
+		assertFalse(activity.mWebView.getWebViewClient().shouldOverrideUrlLoading(activity.mWebView, url));
 		assertEquals("tianyuyou_logininfo=" + token, CookieManager.getInstance().getCookie(url));
 		assertEquals(memId, server.sessions.get(token));
 	}
