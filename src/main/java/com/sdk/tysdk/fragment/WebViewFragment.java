@@ -38,6 +38,7 @@ public class WebViewFragment extends NewBaseF {
 	public static final String TAG = WebViewFragment.class.getSimpleName();
 
 	public WebView mWebView;
+	private String mUrl;
 
 	public WebViewFragment(OnFragJumpListener listener) {
 		super(listener);
@@ -69,10 +70,10 @@ public class WebViewFragment extends NewBaseF {
 		TYWebParam param = JsonUtil.parseJsonToBean(actionParam, TYWebParam.class);
 		if (param != null && !TextUtils.isEmpty(param.url)) {
 			((TextView) view.findViewById(Ry.id.tysdkn_web_title)).setText(param.title);
-			mWebView.loadUrl(param.url);
+			mWebView.loadUrl(mUrl = param.url);
 		} else if (TYAppService.sNewInitSdkBean != null) {
 			// 游戏支付页，带上支付参数
-			mWebView.loadUrl(TYAppService.sNewInitSdkBean.paygame + "?param=" + Uri.encode(actionParam));
+			mWebView.loadUrl(mUrl = TYAppService.sNewInitSdkBean.paygame + "?param=" + Uri.encode(actionParam));
 		}
 		return view;
 	}
@@ -88,7 +89,8 @@ public class WebViewFragment extends NewBaseF {
 	/**
 	 * action 为 com.sdk.tysdk.event 中的事件名，params 为事件的字段；
 	 * clearRedMsg（params.mode）与 selectPhoto（params.count、params.func）调用 TYActivity；
-	 * wftPay（params.token_id、order_no、money、func）启动威富通插件，结果交给页面函数 func
+	 * wftPay（params.token_id、order_no、money、func）启动威富通插件，结果交给页面函数 func；
+	 * 只应答 SDK 打开的站点，页面跳到别的站点后不再应答
 	 */
 	@JavascriptInterface
 	public void changeActivity(final String _data) {
@@ -96,6 +98,9 @@ public class WebViewFragment extends NewBaseF {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (!TextUtils.equals(Uri.parse(mWebView.getUrl()).getHost(), Uri.parse(mUrl).getHost())) {
+					return;
+				}
 				try {
 					JSONObject data = new JSONObject(_data);
 					String action = data.getString("action");

@@ -49,7 +49,7 @@ import java.util.concurrent.Executors;
 public class NetHandler {
 
 	/** 平台服务器地址 */
-	public static String BASE_URL = "http://sdk.tianyuyou.example/";
+	public static String BASE_URL = "https://sdk.tianyuyou.example/";
 
 	private static final String[] NEW_MSG_KEYS = {"newMsgMsgTime", "newMsgGiftTime", "newMsgDiscountTime", "newDiscountTradTime"};
 

@@ -231,6 +231,9 @@ public class UserCenterTest {
 		assertEquals("未安装该应用", ShadowToast.getTextOfLatestToast());
 		bridge(center, "NoSuchEvent", "{}");
 		assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+		((WebView) Platform.top(center).findViewById(Ry.id.tysdkn_web_view)).loadUrl("http://x.example/");
+		bridge(center, "ToastEvent", "{\"msg\":\"x\"}");
+		assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
