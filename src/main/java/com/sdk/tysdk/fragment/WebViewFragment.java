@@ -98,7 +98,7 @@ public class WebViewFragment extends NewBaseF {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (!TextUtils.equals(Uri.parse(mWebView.getUrl()).getHost(), Uri.parse(mUrl).getHost())) {
+				if (!mWebView.getUrl().startsWith("javascript:") && !TextUtils.equals(Uri.parse(mWebView.getUrl()).getHost(), Uri.parse(mUrl).getHost())) {
 					return;
 				}
 				try {

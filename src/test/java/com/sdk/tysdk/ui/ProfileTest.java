@@ -147,5 +147,7 @@ public class ProfileTest {
 		WebView web = Platform.top(center).findViewById(Ry.id.tysdkn_web_view);
 		Platform.waitFor(() -> web.getUrl().startsWith("javascript"));
 		assertTrue(web.getUrl(), web.getUrl().replace("\\/", "/").startsWith("javascript: done(\"" + server.url() + "upload/"));
+		page.changeActivity(select);
+		assertEquals("总共能选择1张图片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 }
