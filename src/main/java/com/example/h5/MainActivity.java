@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
     private String appid;
 
     private int height;
-    private int wight;
+    private int width;
 
     public static Handler handler = new Handler() {
         @Override
@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
     private JSONObject mJsonObject;
     private JSONObject mSdk_p;
     public X5WebView mWebView;
-    private String mCcc;
+    private String mConfig;
     private TYParam mTyParam = new TYParam();
     String mUser_token = "";
 
@@ -93,14 +93,8 @@ public class MainActivity extends Activity {
         Log.e("TYLOG", "pay begin" + obj);
 
         String[] strings = obj.toString().split("\\|");
-        String part0 = strings[0];
         String zone_id = strings[1];
-        String part2 = strings[2];
         String role_id = strings[3];
-        String part4 = strings[4];
-        String part5 = strings[5];
-        String part6 = strings[6];
-        String part7 = strings[7];
         String order_id = strings[8];
         String amount = strings[9];
         String name = strings[10];
@@ -185,13 +179,13 @@ public class MainActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         height = this.getWindowManager().getDefaultDisplay().getHeight();
-        wight = this.getWindowManager().getDefaultDisplay().getWidth();
+        width = this.getWindowManager().getDefaultDisplay().getWidth();
 
         setContentView(R.layout.main_webview);
 
         removeCookie(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             closeAndroidPDialog();
         }
 
@@ -208,9 +202,9 @@ public class MainActivity extends Activity {
 
 
 
-        mCcc = readAssetsJson(MainActivity.this, config_file_name);
+        mConfig = readAssetsJson(MainActivity.this, config_file_name);
         try {
-            mJsonObject = new JSONObject(mCcc);
+            mJsonObject = new JSONObject(mConfig);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -337,8 +331,7 @@ public class MainActivity extends Activity {
         }
 
 
-        WebChromeClient wbcc = new WebChromeClient();
-        webView.setWebChromeClient(wbcc);
+        webView.setWebChromeClient(new WebChromeClient());
 
 
         WebView.setWebContentsDebuggingEnabled(true);
@@ -426,7 +419,6 @@ public class MainActivity extends Activity {
         cookieManager.setAcceptCookie(true);
 
         cookieManager.setCookie(url, "tianyuyou_logininfo=" + mUser_token);
-        String ccc = cookieManager.getCookie(url);
 
     }
 
@@ -467,8 +459,7 @@ public class MainActivity extends Activity {
 
                 double real_amount = Double.parseDouble(payBean.real_amount);
                 double amount = Double.parseDouble(payBean.amount);
-                float v = (float) (real_amount / amount);
-                tyPayParam.rate = v;
+                tyPayParam.rate = (float) (real_amount / amount);
                 PAct.newInstance(MainActivity.this, tyPayParam);
             }
 

@@ -30,12 +30,12 @@ public class TYJS {
 
 			switch (data.getString("action")) {
 				case "orderpay":
-					String type = paramobject.optString("order_no");
-					if(TextUtils.isEmpty(type)){
+					String orderNo = paramobject.optString("order_no");
+					if(TextUtils.isEmpty(orderNo)){
 						Toast.makeText(mActivity,"_未获取订单号_",Toast.LENGTH_LONG).show();
 						return;
 					}
-					mActivity.checkorder(type);
+					mActivity.checkorder(orderNo);
 					break;
 				default:
 					throw new Exception("未知的方法");

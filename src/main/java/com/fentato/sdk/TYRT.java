@@ -48,8 +48,8 @@ public class TYRT {
 	}
 
 	private static void showToast(Context context, String m){
-		Toast toast_login=Toast.makeText(context, "< " + m + " >",Toast.LENGTH_SHORT);
-		toast_login.show();
+		Toast toast=Toast.makeText(context, "< " + m + " >",Toast.LENGTH_SHORT);
+		toast.show();
 	}
 	
 	// Reads the internal status_bar_height dimen id via reflection; returns 0 on failure
