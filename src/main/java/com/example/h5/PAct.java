@@ -53,10 +53,10 @@ public class PAct extends Activity {
 	private TextView mPrice;
 	private TextView mCurrentZK;
 	private TextView mNeedPay;
-	private TextView mYb_count1;
-	private TextView mYb_count2;
-	private View mYb_count_root1;
-	private View mYb_count_root2;
+	private TextView mLand_yb_count;
+	private TextView mNo_land_yb_count;
+	private View mLand_yb_count_root;
+	private View mNo_land_yb_count_root;
 
 	public static void newInstance(Activity activity, TYPayParam param) {
 		if (activity != null) {
@@ -74,10 +74,10 @@ public class PAct extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.weiduan_pay);
-		View asdfasdfasd = findViewById(R.id.asdfasdfasd);
+		View root = findViewById(R.id.asdfasdfasd);
 		mParam = (TYPayParam) getIntent().getSerializableExtra("param");
 		TYAppService.rate = mParam.rate;
-		onCreateView(asdfasdfasd);
+		onCreateView(root);
 	}
 
 	public void onCreateView(View view) {
@@ -93,11 +93,11 @@ public class PAct extends Activity {
 		view.setClickable(true);
 		NetHandler.getpayaccount(new NewNetCallBack<NewZJInfo>() {
 			@Override
-			public void onSuccess(NewZJInfo gamePacke) {
-				String tyb_num = gamePacke.tyb_num;
+			public void onSuccess(NewZJInfo account) {
+				String tyb_num = account.tyb_num;
 				if (!TextUtils.isEmpty(tyb_num)) {
-					mYb_count1.setText(tyb_num);
-					mYb_count2.setText(tyb_num);
+					mLand_yb_count.setText(tyb_num);
+					mNo_land_yb_count.setText(tyb_num);
 				}
 			}
 
@@ -131,14 +131,14 @@ public class PAct extends Activity {
 				}
 			}
 		});
-		mYb_count_root1 = view.findViewById(Ry.id.tysdkn_game_pay_yb_count_land_root);
-		mYb_count_root2 = view.findViewById(Ry.id.tysdkn_game_pay_yb_count_noland_root);
-		mYb_count1 = view.findViewById(Ry.id.tysdkn_game_pay_yb_count_land);
-		mYb_count2 = view.findViewById(Ry.id.tysdkn_game_pay_yb_count_noland);
+		mLand_yb_count_root = view.findViewById(Ry.id.tysdkn_game_pay_yb_count_land_root);
+		mNo_land_yb_count_root = view.findViewById(Ry.id.tysdkn_game_pay_yb_count_noland_root);
+		mLand_yb_count = view.findViewById(Ry.id.tysdkn_game_pay_yb_count_land);
+		mNo_land_yb_count = view.findViewById(Ry.id.tysdkn_game_pay_yb_count_noland);
 		BigDecimal usertyb = TYAppService.usertyb;
 		if (usertyb != null) {
-			mYb_count1.setText(usertyb.toString());
-			mYb_count2.setText(usertyb.toString());
+			mLand_yb_count.setText(usertyb.toString());
+			mNo_land_yb_count.setText(usertyb.toString());
 		}
 		View zk_root = view.findViewById(Ry.id.tysdkn_pay_game_zk);
 		if (TYAppService.rate == 1.0) {
@@ -152,8 +152,8 @@ public class PAct extends Activity {
 		});
 
 		Double money = mParam.money;
-		TextView khdjf = view.findViewById(Ry.id.tysdkn_game_pay_jf);
-		khdjf.setText(Math.round(money / 10) + "");
+		TextView points = view.findViewById(Ry.id.tysdkn_game_pay_jf);
+		points.setText(Math.round(money / 10) + "");
 		TextView vip = view.findViewById(Ry.id.tysdkn_game_pay_vip);
 		vip.setText(Math.round(money) + "");
 
@@ -184,14 +184,14 @@ public class PAct extends Activity {
 		mNo_land_yb_s = view.findViewById(Ry.id.tysdkn_game_pay_no_land_yb_s);
 		mNo_land_topay = view.findViewById(Ry.id.tysdkn_game_pay_no_land_topay);
 
-		land_zfb.setOnClickListener(new MyClick1(1));
-		land_wx.setOnClickListener(new MyClick1(2));
-		land_yb.setOnClickListener(new MyClick1(3));
-		land_wxg.setOnClickListener(new MyClick1(4));
-		no_land_zfb.setOnClickListener(new MyClick1(1));
-		no_land_wx.setOnClickListener(new MyClick1(2));
-		no_land_yb.setOnClickListener(new MyClick1(3));
-		no_land_wxg.setOnClickListener(new MyClick1(4));
+		land_zfb.setOnClickListener(new PayTypeClick(1));
+		land_wx.setOnClickListener(new PayTypeClick(2));
+		land_yb.setOnClickListener(new PayTypeClick(3));
+		land_wxg.setOnClickListener(new PayTypeClick(4));
+		no_land_zfb.setOnClickListener(new PayTypeClick(1));
+		no_land_wx.setOnClickListener(new PayTypeClick(2));
+		no_land_yb.setOnClickListener(new PayTypeClick(3));
+		no_land_wxg.setOnClickListener(new PayTypeClick(4));
 		mLand_topay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -209,12 +209,12 @@ public class PAct extends Activity {
 
 		NetHandler.getRate(new NewNetCallBack<TYGameRateData>() {
 			@Override
-			public void onSuccess(TYGameRateData gamePacke) {
+			public void onSuccess(TYGameRateData rateData) {
 
-				boolean canZFB = gamePacke.canZFB();
-				boolean canWX = gamePacke.canWX();
-				boolean canWFT = gamePacke.canWFT();
-				boolean canYB = gamePacke.canYB();
+				boolean canZFB = rateData.canZFB();
+				boolean canWX = rateData.canWX();
+				boolean canWFT = rateData.canWFT();
+				boolean canYB = rateData.canYB();
 				if (canZFB) {
 					firstChoose(1);
 					land_zfb.setVisibility(View.VISIBLE);
@@ -261,13 +261,13 @@ public class PAct extends Activity {
 	}
 
 	void firstChoose(final int type) {
-		clearStatue();
-		new MyClick1(type).onClick(null);
+		clearChosen();
+		new PayTypeClick(type).onClick(null);
 		NetHandler.getRate(new NewNetCallBack<TYGameRateData>() {
 			@Override
-			public void onSuccess(TYGameRateData gamePacke) {
-				clearStatue();
-				new MyClick1(type).onClick(null);
+			public void onSuccess(TYGameRateData rateData) {
+				clearChosen();
+				new PayTypeClick(type).onClick(null);
 			}
 
 			@Override
@@ -335,8 +335,8 @@ public class PAct extends Activity {
 	 *
 	 * @param type 1 : 支付宝支付 2 : 微信支付 3 : 宇币支付  4:微信官方
 	 */
-	void choosice(int type) {
-		clearStatue();
+	void choosePayType(int type) {
+		clearChosen();
 		switch (type) {
 			case 1:
 				payType = 1;
@@ -360,16 +360,16 @@ public class PAct extends Activity {
 				break;
 		}
 		if (payType == 3) {
-			mYb_count_root1.setVisibility(View.VISIBLE);
-			mYb_count_root2.setVisibility(View.VISIBLE);
+			mLand_yb_count_root.setVisibility(View.VISIBLE);
+			mNo_land_yb_count_root.setVisibility(View.VISIBLE);
 		} else {
-			mYb_count_root1.setVisibility(View.INVISIBLE);
-			mYb_count_root2.setVisibility(View.INVISIBLE);
+			mLand_yb_count_root.setVisibility(View.INVISIBLE);
+			mNo_land_yb_count_root.setVisibility(View.INVISIBLE);
 		}
 		setData();
-	} // choosice end
+	}
 
-	void clearStatue() {
+	void clearChosen() {
 		mLand_zfb_s.setVisibility(View.GONE);
 		mLand_wx_s.setVisibility(View.GONE);
 		mLand_yb_s.setVisibility(View.GONE);
@@ -413,33 +413,31 @@ public class PAct extends Activity {
 	 * 微信支付
 	 */
 	private void goWXPay() {
-		if (this != null) {
-			final AlertDialog alertDialog = showDialog();
-			NetHandler.wd_WXPay(mParam.order_no, new NewNetCallBack<WXGFBean>() {
-				@Override
-				public void onSuccess(WXGFBean gamePacke) {
-					alertDialog.dismiss();
-					String officialweixinconfig = gamePacke.officialweixinconfig;
-					String order_no = gamePacke.order_no;
-					double payamount = gamePacke.payamount;
-					NewInitSdkBean newInitSdkBean = TYAppService.sNewInitSdkBean;
-					if (newInitSdkBean != null) {
-						officialweixinconfig = Uri.encode(officialweixinconfig);
-						AppUtils.openWebView(PAct.this, newInitSdkBean.getPayUrl(order_no, "" + payamount, officialweixinconfig));
-					}
-					finish();
+		final AlertDialog alertDialog = showDialog();
+		NetHandler.wd_WXPay(mParam.order_no, new NewNetCallBack<WXGFBean>() {
+			@Override
+			public void onSuccess(WXGFBean wxPay) {
+				alertDialog.dismiss();
+				String officialweixinconfig = wxPay.officialweixinconfig;
+				String order_no = wxPay.order_no;
+				double payamount = wxPay.payamount;
+				NewInitSdkBean newInitSdkBean = TYAppService.sNewInitSdkBean;
+				if (newInitSdkBean != null) {
+					officialweixinconfig = Uri.encode(officialweixinconfig);
+					AppUtils.openWebView(PAct.this, newInitSdkBean.getPayUrl(order_no, "" + payamount, officialweixinconfig));
 				}
+				finish();
+			}
 
-				@Override
-				public void onFail(OnetError error) {
-					if (error != null) {
-						show("" + error.getMsg());
-					}
-					alertDialog.dismiss();
-					finish();
+			@Override
+			public void onFail(OnetError error) {
+				if (error != null) {
+					show("" + error.getMsg());
 				}
-			});
-		}
+				alertDialog.dismiss();
+				finish();
+			}
+		});
 	}
 
 
@@ -522,13 +520,13 @@ public class PAct extends Activity {
 	}
 
 	public AlertDialog showDialog() {
-		if (show != null) {
-			show.dismiss();
+		if (payingDialog != null) {
+			payingDialog.dismiss();
 		}
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle("支付中...");
-		show = dialog.show();
-		return show;
+		payingDialog = dialog.show();
+		return payingDialog;
 	}
 
 	private View mLand_zfb_s;
@@ -539,7 +537,7 @@ public class PAct extends Activity {
 	private View mNo_land_wxg_s;
 	private View mNo_land_wx_s;
 	private View mNo_land_yb_s;
-	private AlertDialog show;
+	private AlertDialog payingDialog;
 
 	@SuppressLint("HandlerLeak")private Handler
 	aliHandler = new Handler() {
@@ -573,8 +571,8 @@ public class PAct extends Activity {
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
-		if (show != null) {
-			show.dismiss();
+		if (payingDialog != null) {
+			payingDialog.dismiss();
 		}
 	}
 
@@ -604,15 +602,15 @@ public class PAct extends Activity {
 		}
 	}
 
-	private class MyClick1 implements View.OnClickListener {
+	private class PayTypeClick implements View.OnClickListener {
 		int type;
 
-		MyClick1(int _type) {
-			this.type = _type;
+		PayTypeClick(int type) {
+			this.type = type;
 		}
 
 		@Override public void onClick(View v) {
-			choosice(this.type);
+			choosePayType(this.type);
 		}
 	}
 }
