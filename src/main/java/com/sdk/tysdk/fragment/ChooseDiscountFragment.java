@@ -95,10 +95,10 @@ public class ChooseDiscountFragment extends NewBaseF {
             return;
         }
         tag = getArguments().getString("tag");
-        tysdkn_tv_choose_coupon_title = (TextView) view.findViewById(Ry.id.tysdkn_tv_choose_coupon_title);
-        listView = (ListView) view.findViewById(Ry.id.tysdkn_lv_choose_discount);
-        tysdkn_pb_choose_coupon = (ProgressBar) view.findViewById(Ry.id.tysdkn_progressbar);
-        tysdkn_choose_discount_back = (ImageView) view.findViewById(Ry.id.tysdkn_choose_discount_back);
+        tysdkn_tv_choose_coupon_title = view.findViewById(Ry.id.tysdkn_tv_choose_coupon_title);
+        listView = view.findViewById(Ry.id.tysdkn_lv_choose_discount);
+        tysdkn_pb_choose_coupon = view.findViewById(Ry.id.tysdkn_progressbar);
+        tysdkn_choose_discount_back = view.findViewById(Ry.id.tysdkn_choose_discount_back);
 
         tysdkn_choose_discount_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,10 +131,10 @@ public class ChooseDiscountFragment extends NewBaseF {
         listView.setVisibility(View.GONE);
         NetHandler.getMyCouponList(TYAppService.token, TYAppService.appid, 1, new NewNetCallBack<MyCouponListBean>() {
             @Override
-            public void onSuccess(MyCouponListBean gamePacke) {
+            public void onSuccess(MyCouponListBean couponList) {
                 tysdkn_pb_choose_coupon.setVisibility(View.GONE);
-                if (gamePacke != null && gamePacke.getData().size() > 0) {
-                    List<MyCouponListBean.DataBean> couponDataBeans = gamePacke.getData();
+                if (couponList != null && couponList.getData().size() > 0) {
+                    List<MyCouponListBean.DataBean> couponDataBeans = couponList.getData();
 
                     for (MyCouponListBean.DataBean couponDataBean : couponDataBeans) {
                         if (tag.equals(PayTyFragment.TAG) && couponDataBean.getType() == 5) {
@@ -288,17 +288,17 @@ public class ChooseDiscountFragment extends NewBaseF {
                     case 1:
                         viewHolder = new ViewHolder();
                         rootView = View.inflate(getActivity(), Ry.layout.tysdkn_item_choose_discount, null);
-                        viewHolder.tysdkn_rl_choose_coupon_bg = (RelativeLayout) rootView.findViewById(Ry.id.tysdkn_rl_choose_coupon_bg);
-                        viewHolder.tysdkn_tv_choose_coupon_value = (TextView) rootView.findViewById(Ry.id.tysdkn_tv_choose_coupon_value);
-                        viewHolder.tysdkn_tv_choose_coupon_value_left = (TextView) rootView.findViewById(Ry.id.tysdkn_tv_choose_coupon_value_left);
-                        viewHolder.tysdkn_tv_choose_coupon_condition = (TextView) rootView.findViewById(Ry.id.tysdkn_tv_choose_coupon_condition);
-                        viewHolder.tysdkn_tv_choose_choose_coupon_name = (TextView) rootView.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_name);
-                        viewHolder.tysdkn_tv_choose_choose_coupon_desc = (TextView) rootView.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_desc);
-                        viewHolder.tysdkn_cb_choose_choose_coupon = (CheckBox) rootView.findViewById(Ry.id.tysdkn_cb_choose_choose_coupon);
-                        viewHolder.tysdkn_ll_choose_choose_coupon = (LinearLayout) rootView.findViewById(Ry.id.tysdkn_ll_choose_choose_coupon);
-                        viewHolder.tysdkn_tv_choose_coupon_value_right = (TextView) rootView.findViewById(Ry.id.tysdkn_tv_choose_coupon_value_right);
-                        viewHolder.tysdkn_tv_choose_choose_coupon_time = (TextView) rootView.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_time);
-                        viewHolder.tysdkn_discount_img_bg = (ImageView) rootView.findViewById(Ry.id.tysdkn_discount_img_bg);
+                        viewHolder.tysdkn_rl_choose_coupon_bg = rootView.findViewById(Ry.id.tysdkn_rl_choose_coupon_bg);
+                        viewHolder.tysdkn_tv_choose_coupon_value = rootView.findViewById(Ry.id.tysdkn_tv_choose_coupon_value);
+                        viewHolder.tysdkn_tv_choose_coupon_value_left = rootView.findViewById(Ry.id.tysdkn_tv_choose_coupon_value_left);
+                        viewHolder.tysdkn_tv_choose_coupon_condition = rootView.findViewById(Ry.id.tysdkn_tv_choose_coupon_condition);
+                        viewHolder.tysdkn_tv_choose_choose_coupon_name = rootView.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_name);
+                        viewHolder.tysdkn_tv_choose_choose_coupon_desc = rootView.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_desc);
+                        viewHolder.tysdkn_cb_choose_choose_coupon = rootView.findViewById(Ry.id.tysdkn_cb_choose_choose_coupon);
+                        viewHolder.tysdkn_ll_choose_choose_coupon = rootView.findViewById(Ry.id.tysdkn_ll_choose_choose_coupon);
+                        viewHolder.tysdkn_tv_choose_coupon_value_right = rootView.findViewById(Ry.id.tysdkn_tv_choose_coupon_value_right);
+                        viewHolder.tysdkn_tv_choose_choose_coupon_time = rootView.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_time);
+                        viewHolder.tysdkn_discount_img_bg = rootView.findViewById(Ry.id.tysdkn_discount_img_bg);
 
                         rootView.setTag(viewHolder);
                         break;
@@ -411,9 +411,9 @@ public class ChooseDiscountFragment extends NewBaseF {
                     break;
                 case Integer.MIN_VALUE:
                     //不使用优惠券
-                    LinearLayout tysdkn_ll_no_selection_discount = (LinearLayout) rootView.findViewById(Ry.id.tysdkn_ll_no_selection_discount);
-                    CheckBox tysdkn_cb_no_selection_discount = (CheckBox) rootView.findViewById(Ry.id.tysdkn_cb_no_selection_discount);
-                    tysdkn_cb_no_selection_discount.setChecked(((Boolean) checkList.get(position) == true));
+                    LinearLayout tysdkn_ll_no_selection_discount = rootView.findViewById(Ry.id.tysdkn_ll_no_selection_discount);
+                    CheckBox tysdkn_cb_no_selection_discount = rootView.findViewById(Ry.id.tysdkn_cb_no_selection_discount);
+                    tysdkn_cb_no_selection_discount.setChecked((Boolean) checkList.get(position));
                     tysdkn_ll_no_selection_discount.setOnClickListener(new View.OnClickListener() {
 
                         @Override

@@ -324,10 +324,10 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 
 		handleIntent();
 
-		tysdkn_frame_contain = (FrameLayout) findViewById(Ry.id.tysdkn_frame_contain);
+		tysdkn_frame_contain = findViewById(Ry.id.tysdkn_frame_contain);
 		tysdkn_ty_top_head = findViewById(Ry.id.tysdkn_ty_top_head);
 
-		tysdkn_main_left_lisview = (ListView) findViewById(Ry.id.tysdkn_main_left_lisview);
+		tysdkn_main_left_lisview = findViewById(Ry.id.tysdkn_main_left_lisview);
 		adapter = new MainactAdapter(this);
 
 		tysdkn_main_left_lisview.setAdapter(adapter);
@@ -354,7 +354,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 			tysdkn_main_left_lisview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-					MainItemBean itemBean = (MainItemBean) adapter.getItems().get(i);
+					MainItemBean itemBean = adapter.getItems().get(i);
 					Log.w("TYYSDK", "i : " + i + "      itemBean :  " + new Gson().toJson(itemBean));
 					if (itemBean.isSelected()) {
 						return;
@@ -367,7 +367,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 			tysdkn_main_left_lisview.setVisibility(View.GONE);
 			game_tag = true;
 			if (null == mPayParam && TextUtils.isEmpty(actionParam)) {
-				Toast.makeText(this, "支付参数为null", 1).show();
+				Toast.makeText(this, "支付参数为null", Toast.LENGTH_LONG).show();
 				finish();
 				return;
 			}
@@ -377,7 +377,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 			}
 
 			//游戏支付
-			if (TextUtils.isEmpty(acparam) ? !TextUtils.isEmpty(actionParam) : false) {
+			if (TextUtils.isEmpty(acparam) && !TextUtils.isEmpty(actionParam)) {
 				acparam = actionParam;
 			}
 			adapter.setSelect(null);
@@ -396,7 +396,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 			tysdkn_main_left_lisview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-					MainItemBean itemBean = (MainItemBean) adapter.getItems().get(i);
+					MainItemBean itemBean = adapter.getItems().get(i);
 					if (itemBean.isSelected()) {
 						return;
 					}
@@ -418,7 +418,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 				acparam = JsonUtil.parseBeanToJson(webParam);
 			}
 
-			if (TextUtils.isEmpty(acparam) ? !TextUtils.isEmpty(actionParam) : false) {
+			if (TextUtils.isEmpty(acparam) && !TextUtils.isEmpty(actionParam)) {
 				acparam = actionParam;
 			}
 
@@ -435,12 +435,12 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 			String actionparam = getIntent().getStringExtra("actionparam");
 			int postion = getIntent().getIntExtra("postion",1);
 
-			adapter.setSelect((MainItemBean) adapter.getItems().get(postion));
+			adapter.setSelect(adapter.getItems().get(postion));
 
 			tysdkn_main_left_lisview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-					MainItemBean itemBean = (MainItemBean) adapter.getItems().get(i);
+					MainItemBean itemBean = adapter.getItems().get(i);
 					if (itemBean.isSelected()) {
 						return;
 					}
@@ -589,7 +589,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(SelectItemEvent event) {
-		MainItemBean itemBean = (MainItemBean) adapter.getItems().get(event.postion);
+		MainItemBean itemBean = adapter.getItems().get(event.postion);
 		if (itemBean.isSelected()) {
 			return;
 		}
@@ -824,7 +824,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 					}).upload_DZ(paths);
 				}
 			}
-		}).show().getButton(-1).setOnClickListener(new View.OnClickListener() {
+		}).show().getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (paths.size() >= count) {
@@ -887,7 +887,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 		if (!game_tag || null == fagmentMap || fagmentMap.size() <= 0) {
 			return;
 		}
-		boolean isGamePay = fagmentMap.size() == 1 && getTopEntry(fagmentMap).getKey().startsWith(GamePayFragment.TAG) ? true : false;
+		boolean isGamePay = fagmentMap.size() == 1 && getTopEntry(fagmentMap).getKey().startsWith(GamePayFragment.TAG);
 		if (isGamePay) {
 			AppUtils.onPayReqFail(this, "取消支付", 0);
 		}
@@ -1161,7 +1161,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 	private void getAllMoneyInfo() {
 		NetHandler.getpayaccount(new NewNetCallBack<NewZJInfo>() {
 			@Override
-			public void onSuccess(NewZJInfo gamePacke) {
+			public void onSuccess(NewZJInfo account) {
 
 			}
 
